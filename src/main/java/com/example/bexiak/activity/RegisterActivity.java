@@ -92,10 +92,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    line1.setBackgroundColor(getResources().getColor(
+                    line3.setBackgroundColor(getResources().getColor(
                             R.color.blue));
                 } else {
-                    line1.setBackgroundColor(getResources().getColor(
+                    line3.setBackgroundColor(getResources().getColor(
                             R.color.white));
                 }
             }
@@ -185,6 +185,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             time = new TimeCount(180000, 1000, get_code, "重新获取");
                             if (curTime - lastTime > 2000) {
+                                lastTime = curTime;
                                 HttpUtils.MydoGetAsyn(
                                         "servlet/current/"
                                                 + "RegisterAnLoginAction?function=SendMsgApp&phone="

@@ -49,6 +49,7 @@ public class UpdatePwdActivity extends BaseActivity implements
         ((TextView) findViewById(R.id.title_txt_center))
                 .setText("修改密码");
         findViewById(R.id.confirm).setOnClickListener(this);
+        findViewById(R.id.forget_pwd).setOnClickListener(this);
         old_pwd = (EditText) findViewById(R.id.old_pwd);
         new_pwd = (EditText) findViewById(R.id.new_pwd);
         line1 = findViewById(R.id.line1);

@@ -27,7 +27,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected void onDestroy() {
         super.onDestroy();
-
+        ActivityList.removeActivity(this);
     }
 
 }
