@@ -140,6 +140,7 @@ public class HomeFragment extends Fragment implements
 
 				if (progress == 0) {
 					pb1.setProgress(1);
+					return;
 				}
 
 				String value = "";
