@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -78,6 +79,8 @@ public class MarketTest extends AppTest {
         assertBeside(detail, R.id.check_explain, "审核说明", R.id.audit, "自动审核");
         assertBeside(detail, R.id.product_explain, "产品说明", R.id.guide, "购物分期");
 
+        ImageView logo = (ImageView) detail.findViewById(R.id.logo);
+        waitFor(() -> logo.getDrawable() != null);
         click(detail, R.id.borrow_money);
         assertEquals("http://platform.example/xiaomi", started(WebViewActivity.class).getStringExtra("url"));
     }
