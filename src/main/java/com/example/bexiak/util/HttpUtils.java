@@ -18,17 +18,13 @@ public class HttpUtils {
      * 异步GET Config.URL + path，结果交给当前界面的processMessage
      */
     public static void MydoGetAsyn(String path, int what) {
-        doGetAsyn(Config.URL + path, null, what);
+        doGetAsyn2(Config.URL + path, null, what);
     }
 
     /**
-     * 异步GET url，结果发给handler
+     * 异步GET url，结果发给handler（为null时交给当前界面）
      */
-    public static void doGetAsyn2(String url, Handler handler, int what) {
-        doGetAsyn(url, handler, what);
-    }
-
-    private static void doGetAsyn(final String url, final Handler handler, final int what) {
+    public static void doGetAsyn2(final String url, final Handler handler, final int what) {
         new Thread() {
             @Override
             public void run() {
