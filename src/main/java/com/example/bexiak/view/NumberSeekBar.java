@@ -40,7 +40,8 @@ public class NumberSeekBar extends SeekBar {
         super.onDraw(canvas);
         String text = getProgress() * unitValue + unit;
         float width = getWidth() - getPaddingLeft() - getPaddingRight();
-        float x = getPaddingLeft() + width * getProgress() / getMax() - paint.measureText(text) / 2;
-        canvas.drawText(text, x, paint.getTextSize(), paint);
+        float textWidth = paint.measureText(text);
+        float x = getPaddingLeft() + width * getProgress() / getMax() - textWidth / 2;
+        canvas.drawText(text, Math.max(0, Math.min(x, getWidth() - textWidth)), paint.getTextSize(), paint);
     }
 }
