@@ -3,6 +3,7 @@ package com.example.bexiak;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.net.Uri;
 import android.widget.Button;
 import android.widget.CheckBox;
 
@@ -23,6 +24,9 @@ public class AccountTest extends AppTest {
 
     // the screens refuse a second request within two seconds
     private static final long CLICK_GAP = 2100;
+    // passwords with characters that a query string reserves
+    private static final String PWD = "p@ss&w+1";
+    private static final String NEW_PWD = "n#w&pass";
 
     private static LoginActivity login(String phone, String pwd) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -34,8 +38,8 @@ public class AccountTest extends AppTest {
     @Test
     public void job07_loginSavesUserAndOpensIndex() throws Exception {
         String phone = newPhone();
-        String userid = register(phone, "secret1");
-        LoginActivity login = login(phone, "secret1");
+        String userid = register(phone, PWD);
+        LoginActivity login = login(phone, PWD);
         click(login, R.id.title_right_txt);
         started(RegisterActivity.class);
         click(login, R.id.forget_pwd);
@@ -73,9 +77,11 @@ public class AccountTest extends AppTest {
         started(WebViewActivity.class);
 
         type(register, R.id.phone, phone);
-        type(register, R.id.pwd, "secret1");
+        type(register, R.id.pwd, PWD);
         click(register, R.id.get_code);
         assertEquals("验证码已发送", toast());
+        click(register, R.id.get_code);
+        assertDialog("请不要连续点击");
         Button getCode = (Button) register.findViewById(R.id.get_code);
         assertFalse(getCode.isEnabled());
         assertEquals("180秒", getCode.getText().toString());
@@ -86,7 +92,7 @@ public class AccountTest extends AppTest {
         click(register, R.id.register);
         started(IndexActivity.class);
         assertEquals(phone, prefs().getPrefence(Config.PHONE));
-        assertEquals(phone, get(Config.LOGIN + "&phone=" + phone + "&pwd=secret1").getString("phone"));
+        assertEquals(phone, get(Config.LOGIN + "&phone=" + phone + "&pwd=" + Uri.encode(PWD)).getString("phone"));
     }
 
     @Test
@@ -110,32 +116,32 @@ public class AccountTest extends AppTest {
     @Test
     public void job09_forgottenPasswordIsReset() throws Exception {
         String phone = newPhone();
-        register(phone, "secret1");
+        register(phone, PWD);
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         type(forget, R.id.phone, phone);
         click(forget, R.id.get_code);
         assertEquals("验证码已发送", toast());
 
         type(forget, R.id.code, ReflectionHelpers.getField(forget, "reCode"));
-        type(forget, R.id.pwd, "newpass1");
+        type(forget, R.id.pwd, NEW_PWD);
         Thread.sleep(CLICK_GAP);
         click(forget, R.id.comfirm);
         started(LoginActivity.class);
-        assertEquals("0", get(Config.LOGIN + "&phone=" + phone + "&pwd=newpass1").getString("err"));
+        assertEquals("0", get(Config.LOGIN + "&phone=" + phone + "&pwd=" + Uri.encode(NEW_PWD)).getString("err"));
     }
 
     @Test
     public void job10_changePassword() throws Exception {
-        String phone = loggedIn("secret1");
+        String phone = loggedIn(PWD);
         UpdatePwdActivity update = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
         click(update, R.id.forget_pwd);
         started(ForgetPwdActivity.class);
 
-        type(update, R.id.old_pwd, "secret1");
-        type(update, R.id.new_pwd, "newpass1");
+        type(update, R.id.old_pwd, PWD);
+        type(update, R.id.new_pwd, NEW_PWD);
         click(update, R.id.confirm);
         started(IndexActivity.class);
-        assertEquals("0", get(Config.LOGIN + "&phone=" + phone + "&pwd=newpass1").getString("err"));
+        assertEquals("0", get(Config.LOGIN + "&phone=" + phone + "&pwd=" + Uri.encode(NEW_PWD)).getString("err"));
     }
 
     @Test
@@ -145,6 +151,12 @@ public class AccountTest extends AppTest {
         type(update, R.id.new_pwd, "newpass1");
         click(update, R.id.confirm);
         assertDialog("请先登录");
+
+        // back on this screen after logging in, the password is changed
+        loggedIn("secret1");
+        Thread.sleep(CLICK_GAP);
+        click(update, R.id.confirm);
+        started(IndexActivity.class);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -88,7 +89,7 @@ public abstract class AppTest {
     /** Registers a user on the stand-in, as the register screen does, and returns its userid. */
     protected static String register(String phone, String pwd) throws Exception {
         String code = get(Config.SEND_CODE + "&type=0&phone=" + phone).getString("randomCode");
-        return get(Config.REGISTER + "&phone=" + phone + "&pwd=" + pwd + "&code=" + code
+        return get(Config.REGISTER + "&phone=" + phone + "&pwd=" + Uri.encode(pwd) + "&code=" + code
                 + "&recivePhone=" + phone).getString("userid");
     }
 

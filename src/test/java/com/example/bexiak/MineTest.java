@@ -76,6 +76,11 @@ public class MineTest extends AppTest {
         assertDialog("请先登录");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         started(LoginActivity.class);
+
+        // back on this screen after logging in, the feedback is sent
+        loggedIn("secret1");
+        click(advise, R.id.submit);
+        assertEquals(2, started(IndexActivity.class).getIntExtra("id", -1));
     }
 
     @Test

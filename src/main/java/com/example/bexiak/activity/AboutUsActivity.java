@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.bexiak.R;
 import com.example.bexiak.base.BaseActivity;
@@ -53,6 +54,7 @@ public class AboutUsActivity extends BaseActivity {
 				contact.setText(reObject.getString("cooperation"));
 				
 			} catch (JSONException e) {
+				Toast.makeText(this, "数据解析错误", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 			break;

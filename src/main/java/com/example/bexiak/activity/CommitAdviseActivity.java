@@ -98,6 +98,7 @@ public class CommitAdviseActivity extends BaseActivity implements
 				return;
 			}
 			
+			userID = new SharePreference(this).getPrefence("userid");
 			if (TextUtils.isEmpty(userID)) {
 				new AlertDialog(this).builder().setMsg("请先登录")
 						.setNegativeButton("确定", new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.example.bexiak.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -155,8 +156,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 				lastTime = curTime;
 
 				HttpUtils.MydoGetAsyn("servlet/current/RegisterAnLoginAction?function=UpdatePwdApp&phone="+phoneStr+
-						"&pwd="+pwd.getText().toString()+"&code="+code.getText().toString()+
-						"&recivePhone="+rephone, 2014);
+						"&pwd="+Uri.encode(pwd.getText().toString())+"&code="+code.getText().toString()+
+						"&recivePhone="+(rephone == null ? "" : rephone), 2014);
 			}else {
 				showDialog("请不要连续点击");
 			}
@@ -199,6 +200,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 				Toast.makeText(this,
 						codeObject.getString("msg"), Toast.LENGTH_SHORT).show();
 			} catch (JSONException e) {
+				Toast.makeText(ForgetPwdActivity.this,
+						"数据解析错误", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 			break;

@@ -64,7 +64,7 @@ public class HomeFragment extends Fragment implements
 		if (view == null) {
 			view = inflater.inflate(R.layout.fragment_home, container, false);
 			initView();
-		} else {
+		} else if (view.getParent() != null) {
 			((ViewGroup) view.getParent()).removeView(view);
 		}
 		return view;

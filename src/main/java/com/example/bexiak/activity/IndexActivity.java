@@ -145,6 +145,12 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void processMessage(Message msg) {
     }
 }

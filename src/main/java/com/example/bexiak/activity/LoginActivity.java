@@ -1,6 +1,7 @@
 package com.example.bexiak.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -116,13 +117,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     showDialog("手机号码格式不正确");
                     return;
                 }
-                if (pwds.contains(" ")){
+                if (TextUtils.isEmpty(pwds) || pwds.contains(" ")){
                     showDialog("密码不能为空！");
                     return;
                 }
                 if ((curTime-lastTime)>2000) {
                     lastTime = curTime;
-                    HttpUtils.MydoGetAsyn("servlet/current/RegisterAnLoginAction?function=Loginn&phone="+phones+"&pwd="+this.pwd.getText().toString(), 2012);
+                    HttpUtils.MydoGetAsyn("servlet/current/RegisterAnLoginAction?function=Loginn&phone="+phones+"&pwd="+Uri.encode(this.pwd.getText().toString()), 2012);
                 }else{
                     showDialog("请不要连续点击");
                 }

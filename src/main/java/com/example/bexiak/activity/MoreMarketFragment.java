@@ -45,7 +45,7 @@ public class MoreMarketFragment extends Fragment implements XListView.IXListView
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_market, container, false);
             initView();
-        } else {
+        } else if (view.getParent() != null) {
             ((ViewGroup)view.getParent()).removeView(view);
         }
         return view;

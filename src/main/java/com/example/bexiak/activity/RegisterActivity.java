@@ -1,6 +1,7 @@
 package com.example.bexiak.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -134,6 +135,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     Toast.makeText(this, codeObject.getString("msg"),
                             Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
+                    Toast.makeText(this, "数据解析错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
                 break;
@@ -228,13 +230,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                                             + "RegisterAnLoginAction?function=RegistAndroid&phone="
                                                             + phoneStr
                                                             + "&pwd="
-                                                            + pwd.getText()
-                                                            .toString()
+                                                            + Uri.encode(pwd.getText()
+                                                            .toString())
                                                             + "&code="
                                                             + code.getText()
                                                             .toString()
                                                             + "&recivePhone="
-                                                            + rephone,
+                                                            + (rephone == null ? "" : rephone),
                                                     2011);
                                 } else {
                                     showDialog("请不要连续点击");

@@ -1,6 +1,7 @@
 package com.example.bexiak.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -131,6 +132,7 @@ public class UpdatePwdActivity extends BaseActivity implements
                 else {
                     if (curTime - lastTime > 2000) {
                         lastTime = curTime;
+                        userID = new SharePreference(this).getPrefence("userid");
                         if (TextUtils.isEmpty(userID)) {
                             new AlertDialog(this).builder()
                                     .setMsg("请先登录")
@@ -144,8 +146,8 @@ public class UpdatePwdActivity extends BaseActivity implements
                             HttpUtils.MydoGetAsyn(
                                     "servlet/current/"
                                             + "RegisterAnLoginAction?function=UpdateRePwd&userid="
-                                            + userID + "&pwd=" + oldString
-                                            + "&rePwd=" + newString,
+                                            + userID + "&pwd=" + Uri.encode(oldString)
+                                            + "&rePwd=" + Uri.encode(newString),
                                     2017);
                         }
                     }else{

@@ -8,7 +8,7 @@ public class SharePreference {
     public static Context context;
 
     public SharePreference(Context context) {
-        SharePreference.context = context;
+        SharePreference.context = context.getApplicationContext();
 
     }
 
