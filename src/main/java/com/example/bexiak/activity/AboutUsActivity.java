@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.example.bexiak.R;
 import com.example.bexiak.base.BaseActivity;
+import com.example.bexiak.util.Config;
 import com.example.bexiak.util.HttpUtils;
 
 import org.json.JSONException;
@@ -36,14 +37,14 @@ public class AboutUsActivity extends BaseActivity {
 		content=(TextView) findViewById(R.id.content);
 		contact=(TextView) findViewById(R.id.contact);
 		
-		HttpUtils.MydoGetAsyn("servlet/platform/PlatformAction?function=GetAboutus", 2021);
+		HttpUtils.MydoGetAsyn(Config.ABOUTUS, Config.CODE_ABOUTUS);
 	}
 	
 	@Override
 	public void processMessage(Message msg) {
 		
 		switch (msg.what) {
-		case 2021:
+		case Config.CODE_ABOUTUS:
 			
 			String result= msg.obj.toString();
 			

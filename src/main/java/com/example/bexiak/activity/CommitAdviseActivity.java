@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.example.bexiak.R;
 import com.example.bexiak.base.BaseActivity;
 import com.example.bexiak.util.AlertDialog;
+import com.example.bexiak.util.Config;
 import com.example.bexiak.util.HttpUtils;
 import com.example.bexiak.util.SharePreference;
 
@@ -39,7 +40,7 @@ public class CommitAdviseActivity extends BaseActivity implements
 	}
 
 	private void initView() {
-		userID = new SharePreference(this).getPrefence("userid");
+		userID = new SharePreference(this).getPrefence(Config.USER_ID);
 		findViewById(R.id.backpress).setOnClickListener(this);
 		((TextView) findViewById(R.id.title_txt_center)).setText("意见反馈");
 		content = (EditText) findViewById(R.id.content);
@@ -53,7 +54,7 @@ public class CommitAdviseActivity extends BaseActivity implements
 		
 		switch (msg.what) {
 		
-		case 2018:
+		case Config.CODE_FEEDBACK:
 			String result = msg.obj.toString();
 			try {
 				JSONObject json = new JSONObject(result);
@@ -98,7 +99,7 @@ public class CommitAdviseActivity extends BaseActivity implements
 				return;
 			}
 			
-			userID = new SharePreference(this).getPrefence("userid");
+			userID = new SharePreference(this).getPrefence(Config.USER_ID);
 			if (TextUtils.isEmpty(userID)) {
 				new AlertDialog(this).builder().setMsg("请先登录")
 						.setNegativeButton("确定", new View.OnClickListener() {
@@ -115,9 +116,9 @@ public class CommitAdviseActivity extends BaseActivity implements
 			}
 			
 			try {
-				HttpUtils.MydoGetAsyn("servlet/current/RegisterAnLoginAction?function=AddFeedback&userid="
-						+ new SharePreference(this).getPrefence("userid")
-						+ "&content=" + URLEncoder.encode(con, "UTF-8"), 2018);
+				HttpUtils.MydoGetAsyn(Config.FEEDBACK + "&userid="
+						+ new SharePreference(this).getPrefence(Config.USER_ID)
+						+ "&content=" + URLEncoder.encode(con, "UTF-8"), Config.CODE_FEEDBACK);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.example.bexiak.R;
 import com.example.bexiak.base.BaseActivity;
 import com.example.bexiak.util.AlertDialog;
+import com.example.bexiak.util.Config;
 import com.example.bexiak.util.EditUtils;
 import com.example.bexiak.util.HttpUtils;
 import com.example.bexiak.util.TimeCount;
@@ -119,9 +120,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			}
 			time=new TimeCount(180000, 1000, get_code, "重新获取");
 			
-			if (curTime - lastTime > 2000) {
+			if (curTime - lastTime > Config.MIN_CLICK_TIME) {
 				lastTime = curTime;
-				HttpUtils.MydoGetAsyn("servlet/current/RegisterAnLoginAction?function=SendMsgApp&phone="+phoneStr+"&type=1", 2013);
+				HttpUtils.MydoGetAsyn(Config.SEND_CODE+"&phone="+phoneStr+"&type=1", Config.CODE_SEND_FORGET);
 			} else {
 				showDialog("请不要连续点击");
 			}
@@ -152,12 +153,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 				return;
 			}
 			
-			if (curTime - lastTime > 2000) {
+			if (curTime - lastTime > Config.MIN_CLICK_TIME) {
 				lastTime = curTime;
 
-				HttpUtils.MydoGetAsyn("servlet/current/RegisterAnLoginAction?function=UpdatePwdApp&phone="+phoneStr+
+				HttpUtils.MydoGetAsyn(Config.FORGET_PWD+"&phone="+phoneStr+
 						"&pwd="+Uri.encode(pwd.getText().toString())+"&code="+code.getText().toString()+
-						"&recivePhone="+(rephone == null ? "" : rephone), 2014);
+						"&recivePhone="+(rephone == null ? "" : rephone), Config.CODE_FORGET);
 			}else {
 				showDialog("请不要连续点击");
 			}
@@ -186,7 +187,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		String result= msg.obj.toString();
 		
 		switch (msg.what) {
-		case 2013:
+		case Config.CODE_SEND_FORGET:
 			try {
 				JSONObject codeObject=new JSONObject(result);
 				int error = codeObject.getInt("error");
@@ -207,7 +208,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			break;
 			
 			
-		case 2014:
+		case Config.CODE_FORGET:
 			
 			try {
 				JSONObject json=new JSONObject(result);

@@ -22,6 +22,7 @@ import com.example.bexiak.adapter.HomeAdPageAdapter;
 import com.example.bexiak.adapter.HomeTitleAdapter;
 import com.example.bexiak.pojo.AdJSONPojo;
 import com.example.bexiak.pojo.MarketPojo;
+import com.example.bexiak.util.Config;
 import com.example.bexiak.util.DpUtil;
 import com.example.bexiak.util.HttpUtils;
 import com.example.bexiak.util.SharePreference;
@@ -73,7 +74,7 @@ public class HomeFragment extends Fragment implements
 	private void initView() {
 		ac = getActivity();
 		
-		is_putaway = new SharePreference(ac).getPrefence("is_putaway");
+		is_putaway = new SharePreference(ac).getPrefence(Config.is_putaway);
 		month = (TextView) view.findViewById(R.id.month);
 		peroid = (TextView) view.findViewById(R.id.peroid);
 
@@ -189,7 +190,7 @@ public class HomeFragment extends Fragment implements
 			}
 		});
 
-		HttpUtils.doGetAsyn2("http://api.example/servlet/platform/PlatformAction?function=GetIndex", mHandler, 2020);
+		HttpUtils.doGetAsyn2("http://api.example/" + Config.HOMENEWS, mHandler, Config.CODE_HOMENEWS);
 
 	}
 
@@ -263,7 +264,7 @@ public class HomeFragment extends Fragment implements
 				int position = (Integer) msg.obj;
 				vp_home.setCurrentItem(position);
 				break;
-			case 2020: {
+			case Config.CODE_HOMENEWS: {
 				String result = msg.obj.toString();
 				try {
 					JSONObject reObject=new JSONObject(result);
@@ -311,10 +312,10 @@ public class HomeFragment extends Fragment implements
 				}
 				break;
 			}
-			case 1:
+			case Config.CODE_URL_ERROR:
 				Toast.makeText(ac, "url错误", Toast.LENGTH_SHORT).show();
 				break;
-			case 2:
+			case Config.CODE_NET_ERROR:
 				Toast.makeText(ac, "网络错误", Toast.LENGTH_SHORT).show();
 				break;
 			case 11:

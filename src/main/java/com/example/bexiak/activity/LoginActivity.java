@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.example.bexiak.R;
 import com.example.bexiak.base.BaseActivity;
 import com.example.bexiak.util.AlertDialog;
+import com.example.bexiak.util.Config;
 import com.example.bexiak.util.EditUtils;
 import com.example.bexiak.util.HttpUtils;
 import com.example.bexiak.util.SharePreference;
@@ -72,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void processMessage(Message msg) {
         switch (msg.what) {
-            case 2012:// 解析数据
+            case Config.CODE_LOGIN:// 解析数据
                 String info = msg.obj.toString();
                 try {
                     JSONObject jsonObject = new JSONObject(info);
@@ -81,8 +82,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }else {
                         Toast.makeText(this, "登陆成功", 0).show();
                         SharePreference share = new SharePreference(this);
-                        share.savePreference1("phone", jsonObject.getString("phone"));
-                        share.savePreference1("userid", jsonObject.getString("userid"));
+                        share.savePreference1(Config.PHONE, jsonObject.getString("phone"));
+                        share.savePreference1(Config.USER_ID, jsonObject.getString("userid"));
                         startActivity(new Intent(this,IndexActivity.class));
                         finish();
                     }
@@ -121,9 +122,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     showDialog("密码不能为空！");
                     return;
                 }
-                if ((curTime-lastTime)>2000) {
+                if ((curTime-lastTime)>Config.MIN_CLICK_TIME) {
                     lastTime = curTime;
-                    HttpUtils.MydoGetAsyn("servlet/current/RegisterAnLoginAction?function=Loginn&phone="+phones+"&pwd="+Uri.encode(this.pwd.getText().toString()), 2012);
+                    HttpUtils.MydoGetAsyn(Config.LOGIN+"&phone="+phones+"&pwd="+Uri.encode(this.pwd.getText().toString()), Config.CODE_LOGIN);
                 }else{
                     showDialog("请不要连续点击");
                 }

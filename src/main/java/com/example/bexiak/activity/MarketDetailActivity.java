@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.example.bexiak.R;
 import com.example.bexiak.base.BaseActivity;
+import com.example.bexiak.util.Config;
 import com.example.bexiak.util.HttpUtils;
 import com.example.bexiak.util.SharePreference;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -29,14 +30,14 @@ public class MarketDetailActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.activity_market_detail);
 		initView();
 		if (is_putaway.equals("1")) {
-			HttpUtils.MydoGetAsyn("servlet/platform/PlatformAction?function=GetPlatformById&platformId="+getIntent().getStringExtra("id"), 2016);
+			HttpUtils.MydoGetAsyn(Config.MARKET_PLAT+"&platformId="+getIntent().getStringExtra("id"), Config.CODE_MARKEt_ID);
 		}else{
-			HttpUtils.MydoGetAsyn("servlet/xiaomi/XiaoMiPlatformAction?function=GetXiaoMiPlatformById&platformId="+getIntent().getStringExtra("id"), 2016);
+			HttpUtils.MydoGetAsyn(Config.MARKET_PLAY_SH+"&platformId="+getIntent().getStringExtra("id"), Config.CODE_MARKEt_ID);
 		}
 	}
 	
 	private void initView(){
-		is_putaway = new SharePreference(this).getPrefence("is_putaway");
+		is_putaway = new SharePreference(this).getPrefence(Config.is_putaway);
 		findViewById(R.id.backpress).setOnClickListener(this);
 		TextView title_txt_center = (TextView)findViewById(R.id.title_txt_center);
 		title_txt_center.setText(getIntent().getStringExtra("name"));
@@ -73,7 +74,7 @@ public class MarketDetailActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void processMessage(Message msg) {
 	    switch (msg.what) {
-		case 2016://详情
+		case Config.CODE_MARKEt_ID://详情
 			String result_ = msg.obj.toString();
 	        try {
                 JSONObject jsonObject = new JSONObject(result_);

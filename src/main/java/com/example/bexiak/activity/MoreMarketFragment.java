@@ -18,6 +18,7 @@ import com.example.bexiak.R;
 import com.example.bexiak.adapter.MarketAdapter;
 import com.example.bexiak.pojo.MarketPojo;
 import com.example.bexiak.util.AlertDialog;
+import com.example.bexiak.util.Config;
 import com.example.bexiak.util.HttpUtils;
 import com.example.bexiak.util.SharePreference;
 import com.example.bexiak.util.TimeUtils;
@@ -53,7 +54,7 @@ public class MoreMarketFragment extends Fragment implements XListView.IXListView
 
     private void initView() {
         ac = getActivity();
-        is_putaway = new SharePreference(ac).getPrefence("is_putaway");
+        is_putaway = new SharePreference(ac).getPrefence(Config.is_putaway);
         ((TextView)view.findViewById(R.id.title_txt_center)).setText("发现");
         ((RelativeLayout)view.findViewById(R.id.backpress)).setVisibility(View.INVISIBLE);
         none = (LinearLayout)view.findViewById(R.id.none);
@@ -71,9 +72,9 @@ public class MoreMarketFragment extends Fragment implements XListView.IXListView
         adapter = new MarketAdapter(ac,arrayList);
         market_list.setAdapter(adapter);
         if (is_putaway.equals("1")) {
-            HttpUtils.doGetAsyn2("http://server.example/servlet/platform/PlatformAction?function=GetPlatform", mHandler, 2015);
+            HttpUtils.doGetAsyn2("http://server.example/" + Config.MARKET, mHandler, Config.CODE_MARKEt);
         }else {
-            HttpUtils.doGetAsyn2("http://server.example/servlet/xiaomi/XiaoMiPlatformAction?function=GetXiaoMiPlatform", mHandler, 2015);
+            HttpUtils.doGetAsyn2("http://server.example/" + Config.MARKET_SH, mHandler, Config.CODE_MARKEt);
         }
     }
 
@@ -112,15 +113,15 @@ public class MoreMarketFragment extends Fragment implements XListView.IXListView
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 2:
+                case Config.CODE_NET_ERROR:
                     // 取数据失败
                     Toast.makeText(ac, "网络错误", 0).show();
                     break;
-                case 1:
+                case Config.CODE_URL_ERROR:
                     // 数据未取到
                     Toast.makeText(ac, "url错误", 0).show();
                     break;
-                case 2015:// 获取市场数据
+                case Config.CODE_MARKEt:// 获取市场数据
                     String result = msg.obj.toString();
                     try {
                         JSONArray jsonArray = new JSONArray(result);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.example.bexiak.R;
 import com.example.bexiak.util.AlertDialog;
+import com.example.bexiak.util.Config;
 import com.example.bexiak.util.ConnectionDetector;
 
 /**
@@ -42,7 +43,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
         ac = getActivity();
         SharedPreferences preference = ac.getSharedPreferences("config",
                 Context.MODE_PRIVATE);
-        String phone = preference.getString("phone", "");
+        String phone = preference.getString(Config.PHONE, "");
         TextView txt_name = (TextView) view.findViewById(R.id.txt_name);
         if (!TextUtils.isEmpty(phone)) {
             txt_name.setText(phone + "  欢迎您");

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.example.bexiak.R;
 import com.example.bexiak.base.BaseActivity;
 import com.example.bexiak.util.AlertDialog;
+import com.example.bexiak.util.Config;
 import com.example.bexiak.util.EditUtils;
 import com.example.bexiak.util.HttpUtils;
 import com.example.bexiak.util.SharePreference;
@@ -121,7 +122,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void processMessage(Message message) {
         String result = message.obj.toString();
         switch (message.what) {
-            case 2010:
+            case Config.CODE_SEND_REGISTER:
                 try {
                     JSONObject codeObject = new JSONObject(result);
                     int error = codeObject.getInt("error");
@@ -139,7 +140,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
                 break;
-            case 2011:
+            case Config.CODE_REGISTER:
                 try {
                     JSONObject json = new JSONObject(result);
                     int error = json.getInt("error");
@@ -154,8 +155,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         Toast.makeText(this, "注册成功", Toast.LENGTH_SHORT)
                                 .show();
                         SharePreference share = new SharePreference(this);
-                        share.savePreference1("phone", json.getString("phone"));
-                        share.savePreference1("userid", json.getString("userid"));
+                        share.savePreference1(Config.PHONE, json.getString("phone"));
+                        share.savePreference1(Config.USER_ID, json.getString("userid"));
                         startActivity(new Intent(this, IndexActivity.class));
                         finish();
                     }
@@ -186,13 +187,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             showDialog("密码不能小于6位");
                         } else {
                             time = new TimeCount(180000, 1000, get_code, "重新获取");
-                            if (curTime - lastTime > 2000) {
+                            if (curTime - lastTime > Config.MIN_CLICK_TIME) {
                                 lastTime = curTime;
                                 HttpUtils.MydoGetAsyn(
-                                        "servlet/current/"
-                                                + "RegisterAnLoginAction?function=SendMsgApp&phone="
+                                        Config.SEND_CODE + "&phone="
                                                 + phoneStr + "&type=0",
-                                        2010);
+                                        Config.CODE_SEND_REGISTER);
                             } else {
                                 showDialog("请不要连续点击");
                             }
@@ -222,12 +222,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             } else if (!check.isChecked()) {
                                 showDialog("请先勾选上协议");
                             } else {
-                                if (curTime - lastTime > 2000) {
+                                if (curTime - lastTime > Config.MIN_CLICK_TIME) {
                                     lastTime = curTime;
                                     HttpUtils
                                             .MydoGetAsyn(
-                                                    "servlet/current/"
-                                                            + "RegisterAnLoginAction?function=RegistAndroid&phone="
+                                                    Config.REGISTER + "&phone="
                                                             + phoneStr
                                                             + "&pwd="
                                                             + Uri.encode(pwd.getText()
@@ -237,7 +236,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                                             .toString()
                                                             + "&recivePhone="
                                                             + (rephone == null ? "" : rephone),
-                                                    2011);
+                                                    Config.CODE_REGISTER);
                                 } else {
                                     showDialog("请不要连续点击");
                                 }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.example.bexiak.R;
 import com.example.bexiak.base.BaseActivity;
 import com.example.bexiak.util.AlertDialog;
+import com.example.bexiak.util.Config;
 import com.example.bexiak.util.HttpUtils;
 import com.example.bexiak.util.SharePreference;
 
@@ -45,7 +46,7 @@ public class UpdatePwdActivity extends BaseActivity implements
 
     private void initView() {
         SharePreference share = new SharePreference(this);
-        userID = share.getPrefence("userid");
+        userID = share.getPrefence(Config.USER_ID);
         findViewById(R.id.backpress).setOnClickListener(this);
         ((TextView) findViewById(R.id.title_txt_center))
                 .setText("修改密码");
@@ -86,7 +87,7 @@ public class UpdatePwdActivity extends BaseActivity implements
     @Override
     public void processMessage(Message message) {
         switch (message.what) {
-            case 2017:
+            case Config.CODE_UPDATE_PWD:
                 String result = message.obj.toString();
                 try {
                     JSONObject json = new JSONObject(result);
@@ -130,9 +131,9 @@ public class UpdatePwdActivity extends BaseActivity implements
                     showDialog("密码不能小于6位");
                 }
                 else {
-                    if (curTime - lastTime > 2000) {
+                    if (curTime - lastTime > Config.MIN_CLICK_TIME) {
                         lastTime = curTime;
-                        userID = new SharePreference(this).getPrefence("userid");
+                        userID = new SharePreference(this).getPrefence(Config.USER_ID);
                         if (TextUtils.isEmpty(userID)) {
                             new AlertDialog(this).builder()
                                     .setMsg("请先登录")
@@ -144,11 +145,10 @@ public class UpdatePwdActivity extends BaseActivity implements
                                     }).show();
                         } else {
                             HttpUtils.MydoGetAsyn(
-                                    "servlet/current/"
-                                            + "RegisterAnLoginAction?function=UpdateRePwd&userid="
+                                    Config.UPDATE_PWD + "&userid="
                                             + userID + "&pwd=" + Uri.encode(oldString)
                                             + "&rePwd=" + Uri.encode(newString),
-                                    2017);
+                                    Config.CODE_UPDATE_PWD);
                         }
                     }else{
                         showDialog("请不要连续点击");
