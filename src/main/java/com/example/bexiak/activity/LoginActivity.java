@@ -78,9 +78,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 try {
                     JSONObject jsonObject = new JSONObject(info);
                     if (jsonObject.getInt("err") > 0) {
-                        Toast.makeText(this, jsonObject.getString("msg"), 0).show();
+                        Toast.makeText(this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }else {
-                        Toast.makeText(this, "登陆成功", 0).show();
+                        Toast.makeText(this, "登陆成功", Toast.LENGTH_SHORT).show();
                         SharePreference share = new SharePreference(this);
                         share.savePreference1(Config.PHONE, jsonObject.getString("phone"));
                         share.savePreference1(Config.USER_ID, jsonObject.getString("userid"));
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         finish();
                     }
                 } catch (JSONException e) {
-                    Toast.makeText(this, "数据解析错误", 0).show();
+                    Toast.makeText(this, "数据解析错误", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
                 break;

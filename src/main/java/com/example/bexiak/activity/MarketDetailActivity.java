@@ -100,7 +100,7 @@ public class MarketDetailActivity extends BaseActivity implements View.OnClickLi
                 check_explain.setText(jsonObject.getString("audit_title"));
                 product_explain.setText(jsonObject.getString("operation_guiding_title"));
             } catch (JSONException e) {
-                Toast.makeText(MarketDetailActivity.this, "数据解析错误", 0).show();
+                Toast.makeText(MarketDetailActivity.this, "数据解析错误", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
 			break;

@@ -115,11 +115,11 @@ public class MoreMarketFragment extends Fragment implements XListView.IXListView
             switch (msg.what) {
                 case Config.CODE_NET_ERROR:
                     // 取数据失败
-                    Toast.makeText(ac, "网络错误", 0).show();
+                    Toast.makeText(ac, "网络错误", Toast.LENGTH_SHORT).show();
                     break;
                 case Config.CODE_URL_ERROR:
                     // 数据未取到
-                    Toast.makeText(ac, "url错误", 0).show();
+                    Toast.makeText(ac, "url错误", Toast.LENGTH_SHORT).show();
                     break;
                 case Config.CODE_MARKEt:// 获取市场数据
                     String result = msg.obj.toString();
@@ -142,7 +142,7 @@ public class MoreMarketFragment extends Fragment implements XListView.IXListView
                         adapter.setArrayList(arrayList);
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
-                        Toast.makeText(ac, "数据解析错误", 0).show();
+                        Toast.makeText(ac, "数据解析错误", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                     break;

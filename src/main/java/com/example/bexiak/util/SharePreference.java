@@ -14,7 +14,7 @@ public class SharePreference {
 
     public void savePreference1(String key, String val) {
         SharedPreferences settings = context.getSharedPreferences("config",
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, val);
 
@@ -22,7 +22,7 @@ public class SharePreference {
     }
     public void savePreference2(String key1, String val1,String key2, String val2) {
         SharedPreferences settings = context.getSharedPreferences("config",
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key1, val1);
         editor.putString(key2, val2);
@@ -37,7 +37,7 @@ public class SharePreference {
      */
     public void removePerfer(String key) {
         SharedPreferences settings = context.getSharedPreferences("config",
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(key);
         editor.commit();
@@ -51,7 +51,7 @@ public class SharePreference {
      */
     public String getPrefence(String key) {
         SharedPreferences settings = context.getSharedPreferences("config",
-                0);
+                Context.MODE_PRIVATE);
         String value = settings.getString(key, "");
         return value;
     }
