@@ -119,8 +119,7 @@ public class HomeFragment extends Fragment implements
 				if (progress == 0) {
 					progress = 1;
 				}
-				month.setText(new StringBuilder(String.valueOf(progress * 100))
-						.append("元").toString());
+				month.setText(progress * 100 + "元");
 			}
 		});
 
@@ -150,11 +149,9 @@ public class HomeFragment extends Fragment implements
 				} else if (progress == 2) {
 					value = "20";
 				} else {
-					value = new StringBuilder(String.valueOf(progress))
-							.toString();
+					value = String.valueOf(progress);
 				}
-				peroid.setText(new StringBuilder(String.valueOf(value))
-						.append("月").toString());
+				peroid.setText(value + "月");
 			}
 		});
 		
@@ -180,12 +177,12 @@ public class HomeFragment extends Fragment implements
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
