@@ -75,9 +75,9 @@ public class MarketDetailActivity extends BaseActivity implements View.OnClickLi
 	public void processMessage(Message msg) {
 	    switch (msg.what) {
 		case Config.CODE_MARKEt_ID://详情
-			String result_ = msg.obj.toString();
+			String result = msg.obj.toString();
 	        try {
-                JSONObject jsonObject = new JSONObject(result_);
+                JSONObject jsonObject = new JSONObject(result);
                 range_money.setText(jsonObject.getString("limit_scope"));
                 rate_money.setText(jsonObject.getString("rate"));
                 period_money.setText(jsonObject.getString("deadline"));

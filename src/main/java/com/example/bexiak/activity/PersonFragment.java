@@ -94,14 +94,12 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
             // 消息中心
             case R.id.news_center:
                 if (cd.isConnectingToInternet()) {
-                    Intent intent4 = new Intent(ac, AboutUsActivity.class);
-                    startActivity(intent4);
+                    startActivity(new Intent(ac, AboutUsActivity.class));
                 }
                 break;
             // 提交建议
             case R.id.advice:
-                Intent intent5 = new Intent(ac, CommitAdviseActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(ac, CommitAdviseActivity.class));
                 break;
             // 系统设置
             case R.id.setting:

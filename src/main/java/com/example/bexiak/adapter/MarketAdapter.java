@@ -79,7 +79,7 @@ public class MarketAdapter extends BaseAdapter {
                 if(TextUtils.isEmpty(new SharePreference(context).getPrefence(Config.USER_ID))){
                     context.startActivity(new Intent(context,LoginActivity.class));
                 }else{
-                    Intent inten = new Intent(new Intent(context, MarketDetailActivity.class));
+                    Intent inten = new Intent(context, MarketDetailActivity.class);
                     inten.putExtra("id",data.getPlatform_id());
                     inten.putExtra("name",data.getTitle());
                     context.startActivity(inten);
