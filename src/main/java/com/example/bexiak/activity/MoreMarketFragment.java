@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -56,7 +55,7 @@ public class MoreMarketFragment extends Fragment implements XListView.IXListView
         ac = getActivity();
         is_putaway = new SharePreference(ac).getPrefence(Config.is_putaway);
         ((TextView)view.findViewById(R.id.title_txt_center)).setText("发现");
-        ((RelativeLayout)view.findViewById(R.id.backpress)).setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.backpress).setVisibility(View.INVISIBLE);
         none = (LinearLayout)view.findViewById(R.id.none);
         none.setOnClickListener(new View.OnClickListener() {
             @Override
